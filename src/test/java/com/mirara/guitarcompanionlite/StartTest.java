@@ -1,29 +1,24 @@
 package com.mirara.guitarcompanionlite;
 
+import static com.mirara.guitarcompanionlite.Screens.assertOpens;
+import static com.mirara.guitarcompanionlite.Screens.back;
+import static com.mirara.guitarcompanionlite.Screens.choose;
+import static com.mirara.guitarcompanionlite.Screens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-	private static Intent click(Activity activity, int buttonId) {
-		((Button) activity.findViewById(buttonId)).performClick();
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	private static void assertOpens(Class<?> expected, Intent intent) {
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-	}
 
 	@Test
 	public void mainMenuOpensEachScreen() {
@@ -36,10 +31,9 @@ public class StartTest {
 		}
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_about));
-		assertOpens(AboutActivity.class, shadowOf(main).getNextStartedActivity());
-		assertTrue(!main.isFinishing());
-		main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_exit));
+		assertOpens(AboutActivity.class, choose(main, R.id.menu_about));
+		assertFalse(main.isFinishing());
+		assertNull(choose(main, R.id.menu_exit));
 		assertTrue(main.isFinishing());
 	}
 
@@ -53,8 +47,21 @@ public class StartTest {
 		assertOpens(IntervalActivity.class, click(tools, R.id.IntervalButton));
 
 		tools = Robolectric.buildActivity(ToolsActivity.class).setup().get();
-		tools.onBackPressed();
-		assertOpens(MainActivity.class, shadowOf(tools).getNextStartedActivity());
+		assertOpens(MainActivity.class, back(tools));
 		assertTrue(tools.isFinishing());
+	}
+
+	@Test
+	public void resourcesAndAboutOpenAndReturn() {
+		ResourcesActivity resources = Screens.startFrom(MainActivity.class, R.id.ResourcesButton, ResourcesActivity.class).get();
+		assertOpens(MainActivity.class, back(resources));
+		assertTrue(resources.isFinishing());
+
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		ViewGroup shown = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
+		TextView general = (TextView) ((ViewGroup) shown.getChildAt(0)).getChildAt(1);
+		assertEquals(about.getString(R.string.about_general), general.getText().toString());
+		assertNull(back(about));
+		assertTrue(about.isFinishing());
 	}
 }
