@@ -28,7 +28,7 @@ final class Screens {
 	private Screens() {
 	}
 
-	/** Starts the screen that a tap on the given button of a fresh launcher screen asks for. */
+	/** Starts the screen that a tap on the given button of a fresh {@code from} screen asks for. */
 	static <T extends Activity> ActivityController<T> startFrom(Class<? extends Activity> from, int buttonId, Class<T> screen) {
 		Intent intent = click(Robolectric.buildActivity(from).setup().get(), buttonId);
 		assertOpens(screen, intent);
