@@ -7,6 +7,7 @@ import static com.mirara.guitarcompanionlite.Screens.select;
 import static com.mirara.guitarcompanionlite.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -92,7 +93,7 @@ public class ChordActivityTest {
 		assertEquals("Gm Gm G Gdim", text(chord, LABELS[0]) + " " + text(chord, LABELS[1]) + " "
 				+ text(chord, LABELS[2]) + " " + text(chord, LABELS[3]));
 		assertEquals("10th fr.", text(chord, FRETS[0]));
-		assertTrue(chord.findViewById(R.id.iv_chordimage4) != null);
+		assertNotNull(((ImageView) chord.findViewById(R.id.iv_chordimage4)).getDrawable());
 		assertFalse(chord.findViewById(R.id.but_next_chords).isEnabled());
 		assertFalse(chord.findViewById(R.id.but_prev_chords).isEnabled());
 	}
