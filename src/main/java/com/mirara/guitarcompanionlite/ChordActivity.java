@@ -327,6 +327,7 @@ implements View.OnClickListener
                 }
 
                 myOutputStreamWriter.flush();
+                myOutputStreamWriter.close();
             } catch (IOException e) {
             }
         } catch (FileNotFoundException e) {
@@ -347,6 +348,7 @@ implements View.OnClickListener
             InputStreamReader myInputStreamReader = new InputStreamReader(fis);
             try {
                 myInputStreamReader.read(inputBuffer);
+                myInputStreamReader.close();
                 if ( inputBuffer.length == NUM_OF_SETTINGS ) {
                     back_color_index = (int)inputBuffer[0];
                     text_color_index = (int)inputBuffer[1];

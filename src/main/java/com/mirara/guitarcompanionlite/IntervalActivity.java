@@ -321,13 +321,16 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 	}
 	
 	/**
-	 * Reloads the saved settings each time the activity resumes, including right after onCreate.
-	 * Values changed since the last Back from settings are replaced by the saved ones.
+	 * Reloads the saved settings each time the activity resumes, including right after onCreate,
+	 * except on the settings screen, whose changes are kept until Back saves them.
 	 */
 	protected void onResume()
 	{
 		super.onResume();		
-		restoreSettings();
+		if (currScreen != SETTINGS_VIEW)
+		{
+			restoreSettings();
+		}
 	}
 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
@@ -1178,6 +1181,7 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 				}
 				
 				writer.flush();
+				writer.close();
 			}
 			catch (IOException e) {}
 		}
@@ -1200,6 +1204,7 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 			try
 			{
 				int charsRead = reader.read(inputBuffer);
+				reader.close();
 				// Any count other than 12 marks the restore as failed and assigns nothing. A
 				// shorter file never restores partly. A longer file still fills the 12-char buffer
 				// and is accepted.

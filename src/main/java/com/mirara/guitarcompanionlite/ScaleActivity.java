@@ -377,7 +377,8 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     
     protected void onResume(){
     	super.onResume();    	
-    	restoreSettings();
+    	// Edits on the settings screen are saved only on Back, so they are not reloaded over.
+    	if(currScreen != SETTINGS_VIEW){ restoreSettings(); }
     }
     
     
@@ -1238,13 +1239,14 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	  else                        { writer.write(0); }
     	  
     	  writer.flush();
+    	  writer.close();
     	}
     	catch(IOException ioex){return;}
     }
     
     /**
-     * Overwrites the in-memory settings with what was last saved. onResume also calls this, so any
-     * change not yet written by saveSettings is replaced when the activity resumes.
+     * Overwrites the in-memory settings with what was last saved. onResume also calls this, except
+     * on the settings screen, whose changes are kept until Back writes them with saveSettings.
      */
     private void restoreSettings(){
     	
@@ -1266,6 +1268,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	InputStreamReader isr = new InputStreamReader(fis);
     	try{
     		isr.read(inputBuffer);
+    		isr.close();
     		if(inputBuffer.length == NUM_OF_SETTINGS){
     			restore_failed = false;
     			back_color_index = (int) inputBuffer[0];

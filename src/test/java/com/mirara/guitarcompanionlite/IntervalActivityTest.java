@@ -87,7 +87,8 @@ public class IntervalActivityTest {
 
 	@Test
 	public void settingsAreSavedInTheirOwnFileAndRestored() {
-		IntervalActivity interval = open().get();
+		ActivityController<IntervalActivity> controller = open();
+		IntervalActivity interval = controller.get();
 		click(interval, R.id.intervalMenuButton);
 		choose(interval, R.id.scale_settings);
 		click(interval, R.id.interval_check_settings_standard_tuning);
@@ -101,9 +102,17 @@ public class IntervalActivityTest {
 		assertTrue(interval.getFileStreamPath("gcl_inter_settings").exists());
 		assertFalse(interval.getFileStreamPath("gcl_settings").exists());
 
+		// An edit not yet saved survives a trip to About and back.
+		choose(interval, R.id.scale_settings);
+		click(interval, R.id.interval_but_settings_5_dec);
+		choose(interval, R.id.scale_about);
+		controller.pause().stop().restart().start().resume();
+		back(interval);
+		assertEquals("Tuning:\nE A D G B D ", text(interval, R.id.intervalTuningText));
+
 		interval = open().get();
 		choose(interval, R.id.scale_settings);
-		assertEquals("D#", text(interval, R.id.interval_tv_settings_5_text));
+		assertEquals("D", text(interval, R.id.interval_tv_settings_5_text));
 		assertFalse(((CheckBox) interval.findViewById(R.id.interval_check_settings_standard_tuning)).isChecked());
 		assertFalse(((CheckBox) interval.findViewById(R.id.interval_check_settings_show_fore)).isChecked());
 

@@ -114,7 +114,8 @@ public class ScaleActivityTest {
 
 	@Test
 	public void settingsChangeTheTuningAndAreRestored() {
-		ScaleActivity scale = open().get();
+		ActivityController<ScaleActivity> controller = open();
+		ScaleActivity scale = controller.get();
 		click(scale, R.id.scaleMenuButton);
 		choose(scale, R.id.scale_settings);
 		assertFalse(scale.findViewById(R.id.but_settings_0_inc).isEnabled());
@@ -137,9 +138,18 @@ public class ScaleActivityTest {
 		assertEquals("Tuning:\nF G# D G B E ", text(scale, R.id.tuningText));
 		assertTrue(scale.getFileStreamPath("gcl_settings").exists());
 
+		// An edit not yet saved survives a trip to About and back.
+		choose(scale, R.id.scale_settings);
+		click(scale, R.id.but_settings_0_inc);
+		choose(scale, R.id.scale_about);
+		controller.pause().stop().restart().start().resume();
+		assertEquals("F#", text(scale, R.id.tv_settings_0_text));
+		back(scale);
+		assertEquals("Tuning:\nF# G# D G B E ", text(scale, R.id.tuningText));
+
 		scale = open().get();
 		choose(scale, R.id.scale_settings);
-		assertEquals("F", text(scale, R.id.tv_settings_0_text));
+		assertEquals("F#", text(scale, R.id.tv_settings_0_text));
 		assertEquals("G#", text(scale, R.id.tv_settings_1_text));
 		assertFalse(((CheckBox) scale.findViewById(R.id.check_settings_standard_tuning)).isChecked());
 		assertFalse(((CheckBox) scale.findViewById(R.id.check_settings_show_notes)).isChecked());
