@@ -350,8 +350,8 @@ implements View.OnClickListener
                 myInputStreamReader.read(inputBuffer);
                 myInputStreamReader.close();
                 if ( inputBuffer.length == NUM_OF_SETTINGS ) {
-                    back_color_index = (int)inputBuffer[0];
-                    text_color_index = (int)inputBuffer[1];
+                    back_color_index = inputBuffer[0];
+                    text_color_index = inputBuffer[1];
                     // Any non-zero char counts as enabled.
                     if ( inputBuffer[2] == FALSE ) {
                         standard_tuning_enabled = false;

@@ -37,7 +37,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.lang.reflect.Array;
 
 /**
  * All state is static, so it outlives this Activity instance and is shared by every instance while
@@ -473,8 +472,7 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 	 */
 	private static void create_fretboard()
 	{
-		int[] dims = {6, 25};
-		fretboard = (int[][]) Array.newInstance(int.class, dims);
+		fretboard = new int[6][25];
 		
 		for (int string = 0; string < 6; string++)
 		{
@@ -675,7 +673,6 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 		// One column per fret, both ends included. Example: frets 3..7 give 5 columns, and "all
 		// frets" gives 0..24, or 25. inputOk keeps this count at 1 or more.
 		int numberOfFrets = end_fret_index - start_fret_index + 1;
-		int startFret = start_fret_index;
 		LinearLayout fretboard_horiz_ll_xml = (LinearLayout) findViewById(R.id.interval_fretboard_horiz_ll);
 		baseImage = BitmapFactory.decodeResource(this.getResources(), R.drawable.onefret);
 		openImage = BitmapFactory.decodeResource(this.getResources(), R.drawable.openfret);
@@ -707,7 +704,6 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 	{
 		fretboard_horiz_ll = new LinearLayout(this);
 		int numberOfFrets = end_fret_index - start_fret_index + 1;
-		int startFret = start_fret_index;
 		LinearLayout fretboard_horiz_ll_xml = (LinearLayout) findViewById(R.id.interval_fretboard_horiz_ll);
 		baseImage = BitmapFactory.decodeResource(this.getResources(), R.drawable.onefret_horiz_smaller);
 		openImage = BitmapFactory.decodeResource(this.getResources(), R.drawable.openfret_horiz_smaller);

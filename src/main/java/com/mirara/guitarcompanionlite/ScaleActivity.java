@@ -37,7 +37,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.lang.reflect.Array;
 
 public class ScaleActivity extends Activity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener{
 
@@ -532,8 +531,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
      * and Y_VERTICAL/Y_HORIZ. It must be rebuilt after any tuning change.
      */
     private static void create_fretboard(){
-    	int[] dimensions = {6, 25};
-    	fretboard = (int[][]) Array.newInstance(int.class, dimensions); //six strings and 25 frets
+    	fretboard = new int[6][25]; //six strings and 25 frets
     	
     	for(int string = 0; string < 6; string++){
     		for(int fret = 0; fret <= 24; fret++){
@@ -826,7 +824,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	     		// of 15, and 6 px for the horizontal radius of 9.
     	     		canvas.drawCircle(currX, yvalues[i], CIRCLE_RADIUS, otherPaint);
     	     		if(note_foreground_enabled) 
-    	     		canvas.drawCircle(currX, yvalues[i], (float) CIRCLE_RADIUS*2/3, keyPaint);
+    	     		canvas.drawCircle(currX, yvalues[i], CIRCLE_RADIUS*2/3, keyPaint);
     	     		
     	     		
     	     		// The text is shifted left by half the radius plus 8 px for every two
@@ -834,13 +832,13 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	     		// name: x = 70 - 7.5 - 8 = 54.5. A one-letter name gets no extra shift because
     	     		// of the integer division.
     	     		if(note_overlay_enabled)
-    	     		  canvas.drawText(msg, currX - (float) CIRCLE_RADIUS/2 - (msg.length()/2)*8, (float) yvalues[i] + (float) CIRCLE_RADIUS/2, textPaint);
+    	     		  canvas.drawText(msg, currX - CIRCLE_RADIUS/2 - (msg.length()/2)*8, yvalues[i] + CIRCLE_RADIUS/2, textPaint);
     	       }
     	       else{ //not the key note
     	       	 canvas.drawCircle(currX, yvalues[i], CIRCLE_RADIUS, otherPaint);
     	         
     	         if(note_overlay_enabled)
-    	          canvas.drawText(msg, currX - (float) CIRCLE_RADIUS/2 - (msg.length()/2)*8, (float) yvalues[i] + (float) CIRCLE_RADIUS/2, textPaint);
+    	          canvas.drawText(msg, currX - CIRCLE_RADIUS/2 - (msg.length()/2)*8, yvalues[i] + CIRCLE_RADIUS/2, textPaint);
     	       }
     		}
        }
@@ -1271,19 +1269,19 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     		isr.close();
     		if(inputBuffer.length == NUM_OF_SETTINGS){
     			restore_failed = false;
-    			back_color_index = (int) inputBuffer[0];
-    			fore_color_index = (int) inputBuffer[1];
-    			text_color_index = (int) inputBuffer[2];
+    			back_color_index = inputBuffer[0];
+    			fore_color_index = inputBuffer[1];
+    			text_color_index = inputBuffer[2];
     			
     			// Tuning values can come back as 12, since adjust_tuning stores 0 as 12. Every
     			// reader of myTuning takes % 12 before indexing, except adjust_tuning, which
     			// brings the value back into 0..11 itself.
-    			myTuning[0] = (int) inputBuffer[3];
-    			myTuning[1] = (int) inputBuffer[4];
-    			myTuning[2] = (int) inputBuffer[5];
-    			myTuning[3] = (int) inputBuffer[6];
-    			myTuning[4] = (int) inputBuffer[7];
-    			myTuning[5] = (int) inputBuffer[8];
+    			myTuning[0] = inputBuffer[3];
+    			myTuning[1] = inputBuffer[4];
+    			myTuning[2] = inputBuffer[5];
+    			myTuning[3] = inputBuffer[6];
+    			myTuning[4] = inputBuffer[7];
+    			myTuning[5] = inputBuffer[8];
     			
     			// Any nonzero char counts as true, matching the 1 or 0 that saveSettings writes.
     			if(inputBuffer[9] == 0){

@@ -27,7 +27,7 @@ public class ToolsActivity extends Activity implements View.OnClickListener {
 		case R.id.ScaleButton:
 			// ScaleActivity reads its mode from the extra stored under the null key.
 			intent = new Intent(this, ScaleActivity.class);
-			intent.putExtra((String) null, "SCALE");
+			intent.putExtra(null, "SCALE");
 			break;
 		default:
 			intent = new Intent(this, IntervalActivity.class);
