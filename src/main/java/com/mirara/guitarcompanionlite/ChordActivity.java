@@ -388,9 +388,9 @@ implements View.OnClickListener
         
         keySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 
         {
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) 
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) 
             {
-                input_key_index = i;
+                input_key_index = position;
             }
 
             public void onNothingSelected(AdapterView<?> adapterView) 
@@ -412,9 +412,9 @@ implements View.OnClickListener
         
         rootSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 
         {
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) 
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) 
             {
-                root_chord_index = i;
+                root_chord_index = position;
             }
 
             public void onNothingSelected(AdapterView<?> adapterView) 
@@ -434,9 +434,9 @@ implements View.OnClickListener
         
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 
         {
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) 
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) 
             {
-                type_chord_index = i;
+                type_chord_index = position;
             }
 
             public void onNothingSelected(AdapterView<?> adapterView) 
@@ -696,8 +696,8 @@ implements View.OnClickListener
         canvas.drawBitmap(baseImage, new Matrix(), null);
         // Colours are reapplied on every call, so a change made on the settings screen shows on
         // the next redraw.
-        otherPaint.setColor(getColor_2(back_color_index));
-        textPaint.setColor(getColor_2(text_color_index));
+        otherPaint.setColor(getColorForIndex(back_color_index));
+        textPaint.setColor(getColorForIndex(text_color_index));
         
         // Lowest fret among non-muted strings; an open string makes it 0. Fretted strings are then
         // placed by their distance from it, so a chord must reach no more than three frets above
@@ -798,10 +798,10 @@ implements View.OnClickListener
      * The index is the spinner position in R.array.Colors, so cases 0 to 7 must stay in that
      * array's order. Any other index, including INVALID, gives opaque white.
      */
-    private int getColor_2(int ii)
+    private int getColorForIndex(int index)
     {
         int rv = 0xFFFFFFFF;
-        switch(ii) {
+        switch(index) {
             case 0: //black
                 rv = Color.BLACK;
                 break;
@@ -891,9 +891,9 @@ implements View.OnClickListener
         
         back_color_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 
         {
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) 
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) 
             {
-                back_color_index = i;
+                back_color_index = position;
             }
 
             public void onNothingSelected(AdapterView<?> adapterView) 
@@ -912,9 +912,9 @@ implements View.OnClickListener
         
         text_color_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 
         {
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) 
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) 
             {
-                text_color_index = i;
+                text_color_index = position;
             }
 
             public void onNothingSelected(AdapterView<?> adapterView) 

@@ -56,7 +56,7 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 	
 	// drawing data
 	private static String[] allKeysString;
-	private static String[] allScalesString;
+	private static String[] allIntervalsString;
 	private static KeySetting myKey;
 	private static Paint keyPaint;
 	private static Paint otherPaint;
@@ -133,7 +133,7 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 	private static final int CIRCLE_RADIUS_VERT = 15;
 	private static final int CIRCLE_RADIUS_HORIZ = 9;
 	/**
-	 * Order matters. initScaleActivity allocates myTuning before restoreSettings writes into it. A
+	 * Order matters. initIntervalActivity allocates myTuning before restoreSettings writes into it. A
 	 * short settings file sets restore_failed, and then the defaults are applied again.
 	 */
 	@Override
@@ -147,11 +147,11 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 	    request.addTestDevice(MY_PERSONAL_DEVICE);
 		ad.loadAd(request);
 		
-		initScaleActivity();
+		initIntervalActivity();
 		restoreSettings();
 		if (restore_failed)
 		{
-			initScaleActivity();
+			initIntervalActivity();
 		}	
 		setupView();
 	}
@@ -412,7 +412,7 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 	 * Private methods
 	 **************************************************************************************************/
 	
-	private void initScaleActivity()
+	private void initIntervalActivity()
 	{
 		input_key_index = DEFAULT_KEY;
 		input_scale_index = DEFAULT_SCALE;
@@ -426,7 +426,7 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 		textPaint.setColor(Color.WHITE);
 		textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		allKeysString = this.getResources().getStringArray(R.array.All_Keys);
-		allScalesString = this.getResources().getStringArray(R.array.All_Intervals);
+		allIntervalsString = this.getResources().getStringArray(R.array.All_Intervals);
 		all_frets_enabled = false;
 		restore_failed = false;
 		cameFromFretboardView = false;
@@ -628,7 +628,7 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 		}
 		mainAdLayout.addView(ad);
 		
-		String scaleString = myKey.toIntervalString(allKeysString, allScalesString);
+		String scaleString = myKey.toIntervalString(allKeysString, allIntervalsString);
 		
 		scaleText.setText(scaleString);		
 		
@@ -731,14 +731,14 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 	 * Paints are static and recoloured on every call, so changed colour settings apply on the next
 	 * draw. currOrient must already be set, because it picks the text size.
 	 */
-	private static Bitmap overlayOneFret(Bitmap baseImage, Bitmap currImage, float currX, float[] yvalues, int currFret, float CIRCLE_RADIUS)
+	private static Bitmap overlayOneFret(Bitmap baseImage, Bitmap currImage, float currX, float[] yvalues, int currFret, float circleRadius)
 	{
 		String msg;
 		Canvas canvas = new Canvas(currImage);
 		canvas.drawBitmap(baseImage, new Matrix(), null);
-		otherPaint.setColor(getColor_2(back_color_index));
-		keyPaint.setColor(getColor_2(fore_color_index));
-		textPaint.setColor(getColor_2(text_color_index));
+		otherPaint.setColor(getColorForIndex(back_color_index));
+		keyPaint.setColor(getColorForIndex(fore_color_index));
+		textPaint.setColor(getColorForIndex(text_color_index));
 		textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		if (currOrient == Configuration.ORIENTATION_PORTRAIT)
 		{
@@ -760,10 +760,10 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 				// radius, in the foreground colour.
 				if (fretboard[i][currFret] == input_key_index)
 				{
-					canvas.drawCircle(currX, yvalues[i], CIRCLE_RADIUS, otherPaint);
+					canvas.drawCircle(currX, yvalues[i], circleRadius, otherPaint);
 					if (note_foreground_enabled == true)
 					{
-						canvas.drawCircle(currX, yvalues[i], CIRCLE_RADIUS * 2f / 3f, keyPaint);
+						canvas.drawCircle(currX, yvalues[i], circleRadius * 2f / 3f, keyPaint);
 					}
 					if (note_overlay_enabled == true)
 					{
@@ -771,15 +771,15 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 						// characters. Example, portrait, radius 15, two-char name, x 70: 70 - 7.5
 						// - 8 = 54.5, baseline 360 + 7.5 for row 0. A one-char name gets no pair
 						// shift, because length / 2 is 0.
-						canvas.drawText(msg, currX - (CIRCLE_RADIUS / 2f) - ((msg.length() / 2) * 8), yvalues[i] + (CIRCLE_RADIUS / 2f), textPaint);
+						canvas.drawText(msg, currX - (circleRadius / 2f) - ((msg.length() / 2) * 8), yvalues[i] + (circleRadius / 2f), textPaint);
 					}
 				}
 				else
 				{
-					canvas.drawCircle(currX, yvalues[i], CIRCLE_RADIUS, otherPaint);
+					canvas.drawCircle(currX, yvalues[i], circleRadius, otherPaint);
 					if (note_overlay_enabled == true)
 					{
-						canvas.drawText(msg, currX - (CIRCLE_RADIUS / 2f) - ((msg.length() / 2) * 8), yvalues[i] + (CIRCLE_RADIUS / 2f), textPaint);
+						canvas.drawText(msg, currX - (circleRadius / 2f) - ((msg.length() / 2) * 8), yvalues[i] + (circleRadius / 2f), textPaint);
 					}
 				}
 			}
@@ -944,7 +944,7 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 	 * Maps a Colors spinner position to a colour. Positions are stored as-is, so this order must
 	 * follow the order of R.array.Colors. Any other index, including -1, gives white.
 	 */
-	private static int getColor_2(int index)
+	private static int getColorForIndex(int index)
 	{
 		int rv = Color.WHITE;
 		

@@ -790,7 +790,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     }
     
     //draws the notes of the current key on one fret over a copy of the fret image
-    private static Bitmap overlayOneFret(Bitmap baseImage, Bitmap currImage, float currX, float[] yvalues, int currFret, float CIRCLE_RADIUS){
+    private static Bitmap overlayOneFret(Bitmap baseImage, Bitmap currImage, float currX, float[] yvalues, int currFret, float circleRadius){
         
         // currImage must be a blank bitmap the same size as baseImage. The fret picture is copied
         // in first, so the note marks are painted on top of it.
@@ -799,9 +799,9 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
          
         // Colors are read again for every fret, so a color changed in settings applies on the next
         // redraw. An index with no match, such as -1, paints white.
-        otherPaint.setColor(getColor_2(back_color_index));
-        keyPaint.setColor(getColor_2(fore_color_index));
-        textPaint.setColor(getColor_2(text_color_index));
+        otherPaint.setColor(getColorForIndex(back_color_index));
+        keyPaint.setColor(getColorForIndex(fore_color_index));
+        textPaint.setColor(getColorForIndex(text_color_index));
    
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         // currOrient must be set before this runs. drawFretboard sets it just before calling
@@ -822,9 +822,9 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	     		
     	     		// The inner circle is 2/3 of the outer radius: 10 px for the vertical radius
     	     		// of 15, and 6 px for the horizontal radius of 9.
-    	     		canvas.drawCircle(currX, yvalues[i], CIRCLE_RADIUS, otherPaint);
+    	     		canvas.drawCircle(currX, yvalues[i], circleRadius, otherPaint);
     	     		if(note_foreground_enabled) 
-    	     		canvas.drawCircle(currX, yvalues[i], CIRCLE_RADIUS*2/3, keyPaint);
+    	     		canvas.drawCircle(currX, yvalues[i], circleRadius*2/3, keyPaint);
     	     		
     	     		
     	     		// The text is shifted left by half the radius plus 8 px for every two
@@ -832,13 +832,13 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	     		// name: x = 70 - 7.5 - 8 = 54.5. A one-letter name gets no extra shift because
     	     		// of the integer division.
     	     		if(note_overlay_enabled)
-    	     		  canvas.drawText(msg, currX - CIRCLE_RADIUS/2 - (msg.length()/2)*8, yvalues[i] + CIRCLE_RADIUS/2, textPaint);
+    	     		  canvas.drawText(msg, currX - circleRadius/2 - (msg.length()/2)*8, yvalues[i] + circleRadius/2, textPaint);
     	       }
     	       else{ //not the key note
-    	       	 canvas.drawCircle(currX, yvalues[i], CIRCLE_RADIUS, otherPaint);
+    	       	 canvas.drawCircle(currX, yvalues[i], circleRadius, otherPaint);
     	         
     	         if(note_overlay_enabled)
-    	          canvas.drawText(msg, currX - CIRCLE_RADIUS/2 - (msg.length()/2)*8, yvalues[i] + CIRCLE_RADIUS/2, textPaint);
+    	          canvas.drawText(msg, currX - circleRadius/2 - (msg.length()/2)*8, yvalues[i] + circleRadius/2, textPaint);
     	       }
     		}
        }
@@ -986,7 +986,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     }
     
     //maps a color spinner index to a color; unknown indices give white
-    private static int getColor_2(int index){
+    private static int getColorForIndex(int index){
     	// The case order must match the entries of R.array.Colors, since spinner positions are
     	// passed in directly. Any other index, including -1 from onNothingSelected, gives white.
     	int rv = 0xFFFFFFFF;
