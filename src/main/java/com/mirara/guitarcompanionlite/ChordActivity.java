@@ -186,7 +186,7 @@ implements View.OnClickListener
         text_color_index = DEFAULT_TEXT_COLOR;
         // A fresh array is filled element by element, so later changes to myTuning never touch
         // GuitarConstants.standardTuning.
-        myTuning = new int[6];
+        myTuning = new int[GuitarConstants.NUM_OF_STRINGS];
         for(int ii = 0; ii < myTuning.length; ii++) {
             myTuning[ii] = GuitarConstants.standardTuning[ii];
         }
@@ -374,8 +374,7 @@ implements View.OnClickListener
     private void setupView() 
     {
         setContentView(R.layout.chordmenu);
-        // 0 is MENU_VIEW.
-        currScreen = 0;
+        currScreen = MENU_VIEW;
         currSearch = NONE;
         
         Spinner keySpinner = (Spinner) findViewById(R.id.chordKeySpinner);
@@ -705,12 +704,12 @@ implements View.OnClickListener
         int minFret = findLowestFret(chord);
         
         //mark each of the six strings: muted, open or fretted
-        for(int ii = 0; ii < 6; ii++) {
-            if(chord[ii] == -1) {
-                canvas.drawText("X", xvalues[ii], 12, textPaint); 
+        for(int ii = 0; ii < GuitarConstants.NUM_OF_STRINGS; ii++) {
+            if(chord[ii] == GuitarConstants.X) {
+                canvas.drawText("X", xvalues[ii], OPEN_FRET, textPaint); 
             }
             else if(chord[ii] == 0) {
-                canvas.drawText("O", xvalues[ii], 12, textPaint);  
+                canvas.drawText("O", xvalues[ii], OPEN_FRET, textPaint);  
             }
             else { 
                 // With an open string (minFret 0), fret n goes to row n. Example {-1,3,2,0,1,0}: B
@@ -785,7 +784,7 @@ implements View.OnClickListener
         int rv = 11;
         for(int n: input) {
             //skip muted strings
-            if(n != -1) {
+            if(n != GuitarConstants.X) {
                 if (n < rv) {
                     rv = n;
                 }
@@ -856,12 +855,12 @@ implements View.OnClickListener
         TextView tv_5 = (TextView) findViewById(R.id.tv_settings_5_text);
         // % 12 maps a note number to one of the twelve key names. Example: 16 gives index 4.
         // Values must be non-negative, and All_Keys needs at least 12 entries.
-        tv_0.setText(allKeysString[(myTuning[0] % 12)]);
-        tv_1.setText(allKeysString[(myTuning[1] % 12)]);
-        tv_2.setText(allKeysString[(myTuning[2] % 12)]);
-        tv_3.setText(allKeysString[(myTuning[3] % 12)]);
-        tv_4.setText(allKeysString[(myTuning[4] % 12)]);
-        tv_5.setText(allKeysString[(myTuning[5] % 12)]);
+        tv_0.setText(allKeysString[(myTuning[0] % GuitarConstants.OCTAVE)]);
+        tv_1.setText(allKeysString[(myTuning[1] % GuitarConstants.OCTAVE)]);
+        tv_2.setText(allKeysString[(myTuning[2] % GuitarConstants.OCTAVE)]);
+        tv_3.setText(allKeysString[(myTuning[3] % GuitarConstants.OCTAVE)]);
+        tv_4.setText(allKeysString[(myTuning[4] % GuitarConstants.OCTAVE)]);
+        tv_5.setText(allKeysString[(myTuning[5] % GuitarConstants.OCTAVE)]);
     }
     
     /**

@@ -348,16 +348,16 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 					startSpinner.setEnabled(false);
 					startSpinner.setSelection(0);
 					endSpinner.setEnabled(false);
-					endSpinner.setSelection(24);
+					endSpinner.setSelection(GuitarConstants.NUM_OF_FRETS);
 					start_fret_index = 0;
-					end_fret_index = 24;
+					end_fret_index = GuitarConstants.NUM_OF_FRETS;
 				}
 				else
 				{
 					startSpinner.setEnabled(true);
-					startSpinner.setSelection(0);
+					startSpinner.setSelection(DEFAULT_START_FRET);
 					endSpinner.setEnabled(true);
-					endSpinner.setSelection(12);
+					endSpinner.setSelection(DEFAULT_END_FRET);
 				}				
 				break;
 			case R.id.interval_check_settings_standard_tuning:
@@ -366,7 +366,7 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 				{
 					// Standard tuning overwrites the custom tuning and locks the tuning buttons.
 					// Unchecking keeps the current tuning and only unlocks the buttons.
-					for (int i = 0; i < 6; i++)
+					for (int i = 0; i < GuitarConstants.NUM_OF_STRINGS; i++)
 					{
 						myTuning[i] = GuitarConstants.standardTuning[i];
 					}
@@ -440,7 +440,7 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 		back_color_index = DEFAULT_BACKG_COLOR;
 		fore_color_index = DEFAULT_FOREG_COLOR;
 		text_color_index = DEFAULT_TEXT_COLOR;
-		myTuning = new int[6];
+		myTuning = new int[GuitarConstants.NUM_OF_STRINGS];
 		for (int i = 0; i < myTuning.length; i++)
 		{
 			myTuning[i] = GuitarConstants.standardTuning[i];
@@ -472,14 +472,14 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 	 */
 	private static void create_fretboard()
 	{
-		fretboard = new int[6][25];
+		fretboard = new int[GuitarConstants.NUM_OF_STRINGS][GuitarConstants.NUM_OF_FRETS + 1];
 		
-		for (int string = 0; string < 6; string++)
+		for (int string = 0; string < GuitarConstants.NUM_OF_STRINGS; string++)
 		{
-			for (int fret = 0; fret <= 24; fret++)
+			for (int fret = 0; fret <= GuitarConstants.NUM_OF_FRETS; fret++)
 			{
 				// The % 12 also covers tuning values of 12 left by adjust_tuning.
-				fretboard[string][fret] = GuitarConstants.keys[(myTuning[string] + fret) % 12];
+				fretboard[string][fret] = GuitarConstants.keys[(myTuning[string] + fret) % GuitarConstants.OCTAVE];
 			}
 		}
 	}
@@ -581,9 +581,9 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
     	// selections restored just above.
     	if (all_frets_enabled == true)
     	{
-    		endFretSpinner.setSelection(24);
+    		endFretSpinner.setSelection(GuitarConstants.NUM_OF_FRETS);
     		start_fret_index = 0;
-    		end_fret_index = 24;
+    		end_fret_index = GuitarConstants.NUM_OF_FRETS;
     	}
     	
     	scaleMenuButton.setOnClickListener(this);
@@ -633,10 +633,10 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 		scaleText.setText(scaleString);		
 		
 		String tuningString = "Tuning:\n";
-		for (int j = 0; j < 6; j++)
+		for (int j = 0; j < GuitarConstants.NUM_OF_STRINGS; j++)
 		{
 			// Tuning values may be 12, so they are reduced before indexing the key names.
-			tuningString += (allKeysString[myTuning[j] % 12] + " ");
+			tuningString += (allKeysString[myTuning[j] % GuitarConstants.OCTAVE] + " ");
 		}
 		tuningText.setText(tuningString);
 		
@@ -749,7 +749,7 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 			textPaint.setTextSize(12f);
 		}
 		
-		for (int i = 0; i < 6; i++)
+		for (int i = 0; i < GuitarConstants.NUM_OF_STRINGS; i++)
 		{
 			// Row i is drawn at yvalues[i], so yvalues needs at least six entries. currFret must
 			// be 0..24 to stay inside fretboard.
@@ -993,12 +993,12 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 		TextView tv_4 = (TextView) findViewById(R.id.interval_tv_settings_4_text);
 		TextView tv_5 = (TextView) findViewById(R.id.interval_tv_settings_5_text);
 
-		tv_0.setText(allKeysString[myTuning[0] % 12]);
-		tv_1.setText(allKeysString[myTuning[1] % 12]);
-		tv_2.setText(allKeysString[myTuning[2] % 12]);
-		tv_3.setText(allKeysString[myTuning[3] % 12]);
-		tv_4.setText(allKeysString[myTuning[4] % 12]);
-		tv_5.setText(allKeysString[myTuning[5] % 12]);
+		tv_0.setText(allKeysString[myTuning[0] % GuitarConstants.OCTAVE]);
+		tv_1.setText(allKeysString[myTuning[1] % GuitarConstants.OCTAVE]);
+		tv_2.setText(allKeysString[myTuning[2] % GuitarConstants.OCTAVE]);
+		tv_3.setText(allKeysString[myTuning[3] % GuitarConstants.OCTAVE]);
+		tv_4.setText(allKeysString[myTuning[4] % GuitarConstants.OCTAVE]);
+		tv_5.setText(allKeysString[myTuning[5] % GuitarConstants.OCTAVE]);
 	}
 	
 	private void disable_tuning_buttons()
@@ -1040,11 +1040,11 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 	private void adjust_tuning(int id)
 	{
 		// lift zeros to 12 so that a decrement wraps around to 11
-		for (int i = 0; i < 6; i++)
+		for (int i = 0; i < GuitarConstants.NUM_OF_STRINGS; i++)
 		{
 			if (myTuning[i] == 0)
 			{
-				myTuning[i] += 12;
+				myTuning[i] += GuitarConstants.OCTAVE;
 			}
 		}
 		
@@ -1054,73 +1054,73 @@ public class IntervalActivity extends Activity implements View.OnClickListener, 
 				myTuning[0]++;  
 				// Example: 11 + 1 = 12, and 12 % 12 = 0. For a decrement, 0 was lifted to 12, so
 				// 12 - 1 = 11 stays non-negative.
-				myTuning[0] = myTuning[0] % 12;
+				myTuning[0] = myTuning[0] % GuitarConstants.OCTAVE;
 				TextView currTv = (TextView) findViewById(R.id.interval_tv_settings_0_text);
 				currTv.setText(allKeysString[myTuning[0]]); 
 				break;
 			case R.id.interval_but_settings_0_dec:
 				myTuning[0]--;  
-				myTuning[0] = myTuning[0] % 12;
+				myTuning[0] = myTuning[0] % GuitarConstants.OCTAVE;
 				currTv = (TextView) findViewById(R.id.interval_tv_settings_0_text);
 				currTv.setText(allKeysString[myTuning[0]]); 
 				break;
 			case R.id.interval_but_settings_1_inc:
 				myTuning[1]++;  
-				myTuning[1] = myTuning[1] % 12;
+				myTuning[1] = myTuning[1] % GuitarConstants.OCTAVE;
 				currTv = (TextView) findViewById(R.id.interval_tv_settings_1_text);
 				currTv.setText(allKeysString[myTuning[1]]); 
 				break;
 			case R.id.interval_but_settings_1_dec:
 				myTuning[1]--;  
-				myTuning[1] = myTuning[1] % 12;
+				myTuning[1] = myTuning[1] % GuitarConstants.OCTAVE;
 				currTv = (TextView) findViewById(R.id.interval_tv_settings_1_text);
 				currTv.setText(allKeysString[myTuning[1]]); 
 				break;
 			case R.id.interval_but_settings_2_inc:
 				myTuning[2]++;  
-				myTuning[2] = myTuning[2] % 12;
+				myTuning[2] = myTuning[2] % GuitarConstants.OCTAVE;
 				currTv = (TextView) findViewById(R.id.interval_tv_settings_2_text);
 				currTv.setText(allKeysString[myTuning[2]]); 
 				break;
 			case R.id.interval_but_settings_2_dec:
 				myTuning[2]--;  
-				myTuning[2] = myTuning[2] % 12;
+				myTuning[2] = myTuning[2] % GuitarConstants.OCTAVE;
 				currTv = (TextView) findViewById(R.id.interval_tv_settings_2_text);
 				currTv.setText(allKeysString[myTuning[2]]); 
 				break;
 			case R.id.interval_but_settings_3_inc:
 				myTuning[3]++;  
-				myTuning[3] = myTuning[3] % 12;
+				myTuning[3] = myTuning[3] % GuitarConstants.OCTAVE;
 				currTv = (TextView) findViewById(R.id.interval_tv_settings_3_text);
 				currTv.setText(allKeysString[myTuning[3]]); 
 				break;
 			case R.id.interval_but_settings_3_dec:
 				myTuning[3]--;  
-				myTuning[3] = myTuning[3] % 12;
+				myTuning[3] = myTuning[3] % GuitarConstants.OCTAVE;
 				currTv = (TextView) findViewById(R.id.interval_tv_settings_3_text);
 				currTv.setText(allKeysString[myTuning[3]]); 
 				break;
 			case R.id.interval_but_settings_4_inc:
 				myTuning[4]++;  
-				myTuning[4] = myTuning[4] % 12;
+				myTuning[4] = myTuning[4] % GuitarConstants.OCTAVE;
 				currTv = (TextView) findViewById(R.id.interval_tv_settings_4_text);
 				currTv.setText(allKeysString[myTuning[4]]); 
 				break;
 			case R.id.interval_but_settings_4_dec:
 				myTuning[4]--;  
-				myTuning[4] = myTuning[4] % 12;
+				myTuning[4] = myTuning[4] % GuitarConstants.OCTAVE;
 				currTv = (TextView) findViewById(R.id.interval_tv_settings_4_text);
 				currTv.setText(allKeysString[myTuning[4]]); 
 				break;
 			case R.id.interval_but_settings_5_inc:
 				myTuning[5]++;  
-				myTuning[5] = myTuning[5] % 12;
+				myTuning[5] = myTuning[5] % GuitarConstants.OCTAVE;
 				currTv = (TextView) findViewById(R.id.interval_tv_settings_5_text);
 				currTv.setText(allKeysString[myTuning[5]]); 
 				break;
 			case R.id.interval_but_settings_5_dec:
 				myTuning[5]--;  
-				myTuning[5] = myTuning[5] % 12;
+				myTuning[5] = myTuning[5] % GuitarConstants.OCTAVE;
 				currTv = (TextView) findViewById(R.id.interval_tv_settings_5_text);
 				currTv.setText(allKeysString[myTuning[5]]); 
 				break;

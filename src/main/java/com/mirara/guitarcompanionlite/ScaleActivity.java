@@ -401,9 +401,9 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
 					startSpinner.setEnabled(false);
 					startSpinner.setSelection(0);
 					endSpinner.setEnabled(false);
-					endSpinner.setSelection(24);
+					endSpinner.setSelection(GuitarConstants.NUM_OF_FRETS);
 					start_fret_index = 0;
-					end_fret_index = 24;
+					end_fret_index = GuitarConstants.NUM_OF_FRETS;
 				}
 				else{
 					startSpinner.setEnabled(true);
@@ -420,7 +420,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
 			    // Copies the standard tuning over any custom one and locks the +/- buttons.
 			    // Unchecking only unlocks them and keeps the current tuning.
 			    if(isChecked){
-			    	for(int i = 0; i < 6; i++){
+			    	for(int i = 0; i < GuitarConstants.NUM_OF_STRINGS; i++){
 			    		myTuning[i] = GuitarConstants.standardTuning[i];
 			    	}
 			    	update_setting_textviews();
@@ -504,7 +504,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	
     	// Creates a new array rather than refilling the old one, so the tuning reset works even
     	// before any array exists.
-    	myTuning = new int[6];
+    	myTuning = new int[GuitarConstants.NUM_OF_STRINGS];
     	for(int i = 0; i < myTuning.length; i++){
     		myTuning[i] = GuitarConstants.standardTuning[i];
     	}
@@ -531,13 +531,13 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
      * and Y_VERTICAL/Y_HORIZ. It must be rebuilt after any tuning change.
      */
     private static void create_fretboard(){
-    	fretboard = new int[6][25]; //six strings and 25 frets
+    	fretboard = new int[GuitarConstants.NUM_OF_STRINGS][GuitarConstants.NUM_OF_FRETS + 1]; //six strings and 25 frets
     	
-    	for(int string = 0; string < 6; string++){
-    		for(int fret = 0; fret <= 24; fret++){
+    	for(int string = 0; string < GuitarConstants.NUM_OF_STRINGS; string++){
+    		for(int fret = 0; fret <= GuitarConstants.NUM_OF_FRETS; fret++){
     			// Example: string tuning 4 at fret 10 gives (4 + 10) % 12 = 2, so entry 2 of
     			// GuitarConstants.keys. The % 12 also absorbs a stored tuning of 12.
-    			fretboard[string][fret] = GuitarConstants.keys[ (myTuning[string] + fret) % 12 ];
+    			fretboard[string][fret] = GuitarConstants.keys[ (myTuning[string] + fret) % GuitarConstants.OCTAVE ];
     	    }
     	}
     }
@@ -645,9 +645,9 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
         // indices.
         if(all_frets_enabled){
         	
-        	endFretSpinner.setSelection(24);
+        	endFretSpinner.setSelection(GuitarConstants.NUM_OF_FRETS);
         	start_fret_index = 0;
-			end_fret_index = 24;
+			end_fret_index = GuitarConstants.NUM_OF_FRETS;
         }
         
         
@@ -707,9 +707,9 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
         }
         scaleText.setText(scaleString);
         String tuningString = "Tuning:\n";
-        for(int j = 0; j < 6; j++){
+        for(int j = 0; j < GuitarConstants.NUM_OF_STRINGS; j++){
         	// % 12 because a tuning value of 12 is possible. Six names, each followed by a space.
-        	tuningString = tuningString + allKeysString[myTuning[j] % 12 ] + " ";
+        	tuningString = tuningString + allKeysString[myTuning[j] % GuitarConstants.OCTAVE ] + " ";
         }
         tuningText.setText(tuningString);
         
@@ -810,7 +810,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
         if(currOrient == Configuration.ORIENTATION_LANDSCAPE){ textPaint.setTextSize(12f);}
         
 
-    	for(int i = 0; i < 6; i++){  
+    	for(int i = 0; i < GuitarConstants.NUM_OF_STRINGS; i++){  
     		
     		// Entries of fretboard serve directly as indices into allKeysString and are compared
     		// with the key spinner position, so they share that numbering.
@@ -1013,12 +1013,12 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	final TextView tv_5 = (TextView) findViewById(R.id.tv_settings_5_text);
     	
     	// % 12 because adjust_tuning may have left a string stored as 12.
-    	tv_0.setText( allKeysString[myTuning[0] % 12] );
-    	tv_1.setText( allKeysString[myTuning[1] % 12] );
-    	tv_2.setText( allKeysString[myTuning[2] % 12] );
-    	tv_3.setText( allKeysString[myTuning[3] % 12] );
-    	tv_4.setText( allKeysString[myTuning[4] % 12] );
-    	tv_5.setText( allKeysString[myTuning[5] % 12] );
+    	tv_0.setText( allKeysString[myTuning[0] % GuitarConstants.OCTAVE] );
+    	tv_1.setText( allKeysString[myTuning[1] % GuitarConstants.OCTAVE] );
+    	tv_2.setText( allKeysString[myTuning[2] % GuitarConstants.OCTAVE] );
+    	tv_3.setText( allKeysString[myTuning[3] % GuitarConstants.OCTAVE] );
+    	tv_4.setText( allKeysString[myTuning[4] % GuitarConstants.OCTAVE] );
+    	tv_5.setText( allKeysString[myTuning[5] % GuitarConstants.OCTAVE] );
     	
     }
     
@@ -1064,9 +1064,9 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     private void adjust_tuning(int id){
     	
     	//store 0 as 12 so that decrementing wraps around to the top note
-    	for(int i = 0; i < 6; i++){
+    	for(int i = 0; i < GuitarConstants.NUM_OF_STRINGS; i++){
     		if(myTuning[i] == 0){
-    			myTuning[i] += 12;
+    			myTuning[i] += GuitarConstants.OCTAVE;
     		}
     	}
     	
@@ -1077,7 +1077,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	case R.id.but_settings_0_inc: 
     	{
     		myTuning[0] += 1;
-    		myTuning[0] = (myTuning[0] % 12);
+    		myTuning[0] = (myTuning[0] % GuitarConstants.OCTAVE);
     		
     		TextView currTv = (TextView) findViewById(R.id.tv_settings_0_text);
     		currTv.setText( allKeysString[myTuning[0]] );
@@ -1087,7 +1087,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	case R.id.but_settings_0_dec: 
     	{
     		myTuning[0] -= 1;
-    		myTuning[0] = (myTuning[0] % 12);
+    		myTuning[0] = (myTuning[0] % GuitarConstants.OCTAVE);
     		
     		TextView currTv = (TextView) findViewById(R.id.tv_settings_0_text);
     		currTv.setText( allKeysString[myTuning[0]] );
@@ -1097,7 +1097,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	case R.id.but_settings_1_inc:
     	{
     		myTuning[1] += 1;
-    		myTuning[1] = (myTuning[1] % 12);
+    		myTuning[1] = (myTuning[1] % GuitarConstants.OCTAVE);
     		
     		TextView currTv = (TextView) findViewById(R.id.tv_settings_1_text);
     		currTv.setText( allKeysString[myTuning[1]] );
@@ -1107,7 +1107,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	case R.id.but_settings_1_dec:
     	{
     		myTuning[1] -= 1;
-    		myTuning[1] = (myTuning[1] % 12);
+    		myTuning[1] = (myTuning[1] % GuitarConstants.OCTAVE);
     		
     		TextView currTv = (TextView) findViewById(R.id.tv_settings_1_text);
     		currTv.setText( allKeysString[myTuning[1]] );
@@ -1118,7 +1118,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	case R.id.but_settings_2_inc:
     	{
     		myTuning[2] += 1;
-    		myTuning[2] = (myTuning[2] % 12);
+    		myTuning[2] = (myTuning[2] % GuitarConstants.OCTAVE);
     		
     		TextView currTv = (TextView) findViewById(R.id.tv_settings_2_text);
     		currTv.setText( allKeysString[myTuning[2]] );
@@ -1128,7 +1128,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	case R.id.but_settings_2_dec:
     	{
     		myTuning[2] -= 1;
-    		myTuning[2] = (myTuning[2] % 12);
+    		myTuning[2] = (myTuning[2] % GuitarConstants.OCTAVE);
     		
     		TextView currTv = (TextView) findViewById(R.id.tv_settings_2_text);
     		currTv.setText( allKeysString[myTuning[2]] );
@@ -1138,7 +1138,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	case R.id.but_settings_3_inc:
      	{
      		myTuning[3] += 1;
-     		myTuning[3] = (myTuning[3] % 12);
+     		myTuning[3] = (myTuning[3] % GuitarConstants.OCTAVE);
      		
      		TextView currTv = (TextView) findViewById(R.id.tv_settings_3_text);
      		currTv.setText( allKeysString[myTuning[3]] );
@@ -1148,7 +1148,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
      	case R.id.but_settings_3_dec:
      	{
      		myTuning[3] -= 1;
-     		myTuning[3] = (myTuning[3] % 12);
+     		myTuning[3] = (myTuning[3] % GuitarConstants.OCTAVE);
      		
      		TextView currTv = (TextView) findViewById(R.id.tv_settings_3_text);
      		currTv.setText( allKeysString[myTuning[3]] );
@@ -1158,7 +1158,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	case R.id.but_settings_4_inc:
     	{
     		myTuning[4] += 1;
-    		myTuning[4] = (myTuning[4] % 12);
+    		myTuning[4] = (myTuning[4] % GuitarConstants.OCTAVE);
     		
     		TextView currTv = (TextView) findViewById(R.id.tv_settings_4_text);
     		currTv.setText( allKeysString[myTuning[4] ]);
@@ -1168,7 +1168,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	case R.id.but_settings_4_dec:
     	{
     		myTuning[4] -= 1;
-    		myTuning[4] = (myTuning[4] % 12);
+    		myTuning[4] = (myTuning[4] % GuitarConstants.OCTAVE);
     		
     		TextView currTv = (TextView) findViewById(R.id.tv_settings_4_text);
     		currTv.setText( allKeysString[myTuning[4]] );
@@ -1178,7 +1178,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	case R.id.but_settings_5_inc:
     	{
     		myTuning[5] += 1;
-    		myTuning[5] = (myTuning[5] % 12);
+    		myTuning[5] = (myTuning[5] % GuitarConstants.OCTAVE);
     		
     		TextView currTv = (TextView) findViewById(R.id.tv_settings_5_text);
     		currTv.setText( allKeysString[myTuning[5]] );
@@ -1188,7 +1188,7 @@ public class ScaleActivity extends Activity implements View.OnClickListener, Com
     	case R.id.but_settings_5_dec:
     	{
     		myTuning[5] -= 1;
-    		myTuning[5] = (myTuning[5] % 12);
+    		myTuning[5] = (myTuning[5] % GuitarConstants.OCTAVE);
     		
     		TextView currTv = (TextView) findViewById(R.id.tv_settings_5_text);
     		currTv.setText( allKeysString[myTuning[5]] );
